@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not served here): only what XTntRun calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not served here): only what XTntRun calls.
+package org.bukkit.scoreboard;
+
+public class Scoreboard {
+}
