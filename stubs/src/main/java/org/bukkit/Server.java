@@ -124,10 +124,6 @@ public class Server {
         return logger;
     }
 
-    public Logger getLogger() {
-        return logger;
-    }
-
     public CommandSender getConsoleSender() {
         return consoleSender;
     }

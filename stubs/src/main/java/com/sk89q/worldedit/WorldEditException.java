@@ -2,8 +2,4 @@
 package com.sk89q.worldedit;
 
 public class WorldEditException extends Exception {
-
-    public WorldEditException(String message) {
-        super(message);
-    }
 }
