@@ -3,7 +3,9 @@ package com.sk89q.worldedit.extent.clipboard.io;
 
 import java.io.OutputStream;
 
-public class ClipboardFormat {
+/** The schematic format that XTntRun writes its arenas in. */
+public enum BuiltInClipboardFormat {
+    SPONGE_SCHEMATIC;
 
     public ClipboardWriter getWriter(OutputStream out) {
         return new ClipboardWriter(out);
