@@ -7,7 +7,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
@@ -31,7 +30,7 @@ public class PlayerDataManager
   
   public void loadPlayerData()
   {
-    if (isZero(this.dataFile.exists() ? 1 : 0)) {
+    if (!this.dataFile.exists()) {
       try
       {
         this.dataFile.createNewFile();
@@ -44,13 +43,11 @@ public class PlayerDataManager
     }
     this.dataConfig = YamlConfiguration.loadConfiguration(this.dataFile);
     ConfigurationSection playersSection = this.dataConfig.getConfigurationSection(strings[ints[2]]);
-    if (isNull(playersSection)) {
+    if (playersSection == null) {
       return;
     }
-    Iterator localIterator = playersSection.getKeys(ints[0] != 0).iterator();
-    while (isNonZero(localIterator.hasNext() ? 1 : 0))
+    for (String uuidString : playersSection.getKeys(ints[0] != 0))
     {
-      String uuidString = (String)localIterator.next();
       UUID uuid = UUID.fromString(uuidString);
       PlayerStats stats = new PlayerStats();
       stats.setWins(playersSection.getInt(uuidString + strings[ints[3]], ints[0]));
@@ -62,10 +59,8 @@ public class PlayerDataManager
   
   public void savePlayerData()
   {
-    Iterator localIterator = this.statsMap.entrySet().iterator();
-    while (isNonZero(localIterator.hasNext() ? 1 : 0))
+    for (Map.Entry<UUID, PlayerStats> entry : this.statsMap.entrySet())
     {
-      Map.Entry<UUID, PlayerStats> entry = (Map.Entry)localIterator.next();
       String uuidString = entry.getKey().toString();
       PlayerStats stats = entry.getValue();
       
@@ -139,21 +134,6 @@ public class PlayerDataManager
   public void incrementLosses(UUID playerId)
   {
     getPlayerStats(playerId).incrementLosses();
-  }
-  
-  private static boolean isNull(Object o)
-  {
-    return o == null;
-  }
-  
-  private static boolean isZero(int i)
-  {
-    return i == 0;
-  }
-  
-  private static boolean isNonZero(int i)
-  {
-    return i != 0;
   }
   
   public void incrementGamesPlayed(UUID playerId)
