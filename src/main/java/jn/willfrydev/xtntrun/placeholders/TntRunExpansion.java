@@ -35,7 +35,7 @@ public class TntRunExpansion extends PlaceholderExpansion {
 
     @Override
     public boolean persist() {
-        return ((intConstants[1] != 0));
+        return intConstants[1] != 0;
     }
 
     @Override
@@ -56,15 +56,11 @@ public class TntRunExpansion extends PlaceholderExpansion {
         return strings[intConstants[3]];
     }
 
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
     public String onRequest(OfflinePlayer player, @NotNull String params) {
-        if (isNull(player))
+        if (player == null)
             return strings[intConstants[4]];
 
-        if (isNonZero(params.equalsIgnoreCase(strings[intConstants[5]]) ? 1 : 0)) {
+        if (params.equalsIgnoreCase(strings[intConstants[5]])) {
             return String.valueOf(plugin.getArenaManager().getTotalPlaying());
         }
 
@@ -73,16 +69,16 @@ public class TntRunExpansion extends PlaceholderExpansion {
         int statIndex = intConstants[6];
         switch (params.hashCode()) {
             case -1096968431:
-                if (isNonZero(params.equals(strings[intConstants[8]]) ? 1 : 0)) statIndex = intConstants[1];
+                if (params.equals(strings[intConstants[8]])) statIndex = intConstants[1];
                 break;
             case 117821:
-                if (isNonZero(params.equals(strings[intConstants[10]]) ? 1 : 0)) statIndex = intConstants[3];
+                if (params.equals(strings[intConstants[10]])) statIndex = intConstants[3];
                 break;
             case 3649559:
-                if (isNonZero(params.equals(strings[intConstants[7]]) ? 1 : 0)) statIndex = intConstants[0];
+                if (params.equals(strings[intConstants[7]])) statIndex = intConstants[0];
                 break;
             case 373029393:
-                if (isNonZero(params.equals(strings[intConstants[9]]) ? 1 : 0)) statIndex = intConstants[2];
+                if (params.equals(strings[intConstants[9]])) statIndex = intConstants[2];
                 break;
             default:
                 break;
@@ -91,38 +87,38 @@ public class TntRunExpansion extends PlaceholderExpansion {
             case 0: return String.valueOf(stats.getWins());
             case 1: return String.valueOf(stats.getLosses());
             case 2: return String.valueOf(stats.getGamesPlayed());
-            case 3: if (isZero(stats.getLosses())) return String.valueOf(stats.getWins());
+            case 3: if (stats.getLosses() == 0) return String.valueOf(stats.getWins());
                 return df.format((double) stats.getWins() / stats.getLosses());
             default:
                 break;
         }
 
-        if (isNonZero(player.isOnline() ? 1 : 0) && !isNull(player.getPlayer())) {
+        if (player.isOnline() && player.getPlayer() != null) {
             Arena arena = plugin.getArenaManager().getArena(player.getPlayer());
-            if (isNull(arena)) return strings[intConstants[12]];
+            if (arena == null) return strings[intConstants[12]];
 
             int arenaIndex = intConstants[6];
             switch (params.hashCode()) {
                 case -1140089659:
-                    if (isNonZero(params.equals(strings[intConstants[15]]) ? 1 : 0)) arenaIndex = intConstants[2];
+                    if (params.equals(strings[intConstants[15]])) arenaIndex = intConstants[2];
                     break;
                 case -493567566:
-                    if (isNonZero(params.equals(strings[intConstants[13]]) ? 1 : 0)) arenaIndex = intConstants[0];
+                    if (params.equals(strings[intConstants[13]])) arenaIndex = intConstants[0];
                     break;
                 case -462657065:
-                    if (isNonZero(params.equals(strings[intConstants[14]]) ? 1 : 0)) arenaIndex = intConstants[1];
+                    if (params.equals(strings[intConstants[14]])) arenaIndex = intConstants[1];
                     break;
                 case 3076014:
-                    if (isNonZero(params.equals(strings[intConstants[19]]) ? 1 : 0)) arenaIndex = intConstants[7];
+                    if (params.equals(strings[intConstants[19]])) arenaIndex = intConstants[7];
                     break;
                 case 109757585:
-                    if (isNonZero(params.equals(strings[intConstants[17]]) ? 1 : 0)) arenaIndex = intConstants[4];
+                    if (params.equals(strings[intConstants[17]])) arenaIndex = intConstants[4];
                     break;
                 case 178882446:
-                    if (isNonZero(params.equals(strings[intConstants[16]]) ? 1 : 0)) arenaIndex = intConstants[3];
+                    if (params.equals(strings[intConstants[16]])) arenaIndex = intConstants[3];
                     break;
                 case 1352226353:
-                    if (isNonZero(params.equals(strings[intConstants[18]]) ? 1 : 0)) arenaIndex = intConstants[5];
+                    if (params.equals(strings[intConstants[18]])) arenaIndex = intConstants[5];
                     break;
                 default:
                     break;
@@ -139,14 +135,6 @@ public class TntRunExpansion extends PlaceholderExpansion {
             }
         }
         return strings[intConstants[11]];
-    }
-
-    private static boolean isNonZero(int n) {
-	    return n != 0;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     // String decryption helpers
