@@ -52,10 +52,6 @@ public class WinnerCelebration {
         }
     }
 
-    private static boolean isLess(int a, int b) {
-        return a < b;
-    }
-
     private static void initNumbers() {
         numbers = new int[22];
         numbers[0] = "   ".length() & ~"   ".length();
@@ -83,12 +79,12 @@ public class WinnerCelebration {
     }
 
     private static void spawnFirework(Location location, int power, List<Color> colors) {
-        Firework firework = (Firework) location.getWorld().spawn(location, Firework.class);
+        Firework firework = location.getWorld().spawn(location, Firework.class);
         FireworkMeta meta = firework.getFireworkMeta();
 
         meta.setPower(power);
 
-        if (isZero(colors.isEmpty() ? 1 : 0)) {
+        if (!colors.isEmpty()) {
             Random random = new Random();
             FireworkEffect effect = FireworkEffect.builder()
                     .withColor(colors.get(random.nextInt(colors.size())))
@@ -128,11 +124,11 @@ public class WinnerCelebration {
     public static void play(Player player, XTntRun plugin) {
         FileConfiguration config = plugin.getConfig();
 
-        if (isZero(config.getBoolean(strings[numbers[0]], numbers[1] != 0) ? 1 : 0)) {
+        if (!config.getBoolean(strings[numbers[0]], numbers[1] != 0)) {
             return;
         }
 
-        if (isNonZero(config.getBoolean(strings[numbers[1]], numbers[1] != 0) ? 1 : 0)) {
+        if (config.getBoolean(strings[numbers[1]], numbers[1] != 0)) {
             int fireworkAmount = config.getInt(strings[numbers[2]], numbers[3]);
             int power = config.getInt(strings[numbers[4]], numbers[1]);
             List<Color> colors = config.getStringList(strings[numbers[5]]).stream()
@@ -148,17 +144,13 @@ public class WinnerCelebration {
                 }
 
                 public void run() {
-                    if (isAtLeast(count, fireworkAmount)) {
+                    if (count >= fireworkAmount) {
                         cancel();
                         return;
                     }
 
                     WinnerCelebration.spawnFirework(player.getLocation(), power, colors);
                     count += steps[1];
-                }
-
-                private static boolean isAtLeast(int a, int b) {
-                    return a >= b;
                 }
 
                 private static void initSteps() {
@@ -169,7 +161,7 @@ public class WinnerCelebration {
             }.runTaskTimer(plugin, 0L, 10L);
         }
 
-        if (isNonZero(config.getBoolean(strings[numbers[3]], numbers[1] != 0) ? 1 : 0)) {
+        if (config.getBoolean(strings[numbers[3]], numbers[1] != 0)) {
             try {
                 Particle particle = Particle.valueOf(config.getString(strings[numbers[6]], strings[numbers[7]]));
                 int amount = config.getInt(strings[numbers[8]], numbers[9]);
@@ -179,7 +171,7 @@ public class WinnerCelebration {
             }
         }
 
-        if (isNonZero(config.getBoolean(strings[numbers[13]], numbers[1] != 0) ? 1 : 0)) {
+        if (config.getBoolean(strings[numbers[13]], numbers[1] != 0)) {
             try {
                 Sound sound = Sound.valueOf(config.getString(strings[numbers[14]], strings[numbers[15]]));
                 float volume = (float) config.getDouble(strings[numbers[16]], 1.0);
@@ -213,21 +205,13 @@ public class WinnerCelebration {
         char[] dataChars = data.toCharArray();
         int length = dataChars.length;
         int i = numbers[0];
-        while (isLess(i, length)) {
+        while (i < length) {
             char ch = dataChars[i];
             result.append((char) (ch ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
             i++;
         }
         return result.toString();
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static Color getColorFromString(String colorName) {
