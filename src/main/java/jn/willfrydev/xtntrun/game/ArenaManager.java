@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -35,12 +34,10 @@ import jn.willfrydev.xtntrun.XTntRun;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.scoreboard.ScoreboardManager;
 
 public class ArenaManager {
 
@@ -72,7 +69,7 @@ public class ArenaManager {
             String worldName = this.plugin.getConfig().getString(stringTable[46]);
             
             org.bukkit.World lobbyWorld = Bukkit.getWorld(Objects.requireNonNull(worldName));
-            if (isNotNull(lobbyWorld)) {
+            if (lobbyWorld != null) {
                 double x = this.plugin.getConfig().getDouble(stringTable[47]);
                 double y = this.plugin.getConfig().getDouble(stringTable[48]);
                 double z = this.plugin.getConfig().getDouble(stringTable[49]);
@@ -98,7 +95,7 @@ public class ArenaManager {
     }
     
     public void teleportToLobby(Player player) {
-        if (isNotNull(this.lobbyLocation)) {
+        if (this.lobbyLocation != null) {
             player.teleport(this.lobbyLocation);
         } else {
             player.sendMessage(this.plugin.getMessage(stringTable[52]) + stringTable[53]);
@@ -107,9 +104,9 @@ public class ArenaManager {
 
     public void loadArenas() {
         this.arenasFile = new File(this.plugin.getDataFolder(), stringTable[5]);
-        if (isZero(this.arenasFile.exists() ? 1 : 0)) {
+        if (!this.arenasFile.exists()) {
             try {
-                if (isZero(this.arenasFile.createNewFile() ? 1 : 0)) {
+                if (!this.arenasFile.createNewFile()) {
                     this.plugin.getLogger().severe(stringTable[6]);
                 }
             } catch (IOException ex) {
@@ -119,17 +116,15 @@ public class ArenaManager {
 
         this.arenasConfig = YamlConfiguration.loadConfiguration(this.arenasFile);
         ConfigurationSection arenasSection = this.arenasConfig.getConfigurationSection(stringTable[8]);
-        if (isNull(arenasSection)) {
+        if (arenasSection == null) {
             return;
         }
 
-        Iterator<String> iterator = arenasSection.getKeys(intTable[0] != 0).iterator();
-        while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            String arenaId = iterator.next();
+        for (String arenaId : arenasSection.getKeys(intTable[0] != 0)) {
             String worldName = arenasSection.getString(arenaId + stringTable[9]);
-            if (isNotNull(worldName) && !isNonZero(worldName.isEmpty() ? 1 : 0)) {
+            if (worldName != null && !worldName.isEmpty()) {
                 org.bukkit.World bukkitWorld = Bukkit.getWorld(worldName);
-                if (isNotNull(bukkitWorld)) {
+                if (bukkitWorld != null) {
                     double x = arenasSection.getDouble(arenaId + stringTable[12]);
                     double y = arenasSection.getDouble(arenaId + stringTable[13]);
                     double z = arenasSection.getDouble(arenaId + stringTable[14]);
@@ -168,9 +163,9 @@ public class ArenaManager {
     }
 
     public Arena findAvailableArena() {
-        return (Arena) this.arenas.values().stream().filter((arena) -> {
+        return this.arenas.values().stream().filter((arena) -> {
             int available;
-            if (isSame(arena.getState(), GameState.WAITING) && isLessThan(arena.getPlayers().size(), arena.getMaxPlayers())) {
+            if (arena.getState() == GameState.WAITING && arena.getPlayers().size() < arena.getMaxPlayers()) {
                 available = intTable[1];
             } else {
                 available = intTable[0];
@@ -181,7 +176,7 @@ public class ArenaManager {
     }
 
     public void createArena(String id, org.bukkit.Location location, String type) {
-        this.arenasConfig.set(stringTable[24] + id + stringTable[25], ((org.bukkit.World) Objects.requireNonNull(location.getWorld())).getName());
+        this.arenasConfig.set(stringTable[24] + id + stringTable[25], Objects.requireNonNull(location.getWorld()).getName());
         this.arenasConfig.set(stringTable[26] + id + stringTable[27], location.getX());
         this.arenasConfig.set(stringTable[28] + id + stringTable[29], location.getY());
         this.arenasConfig.set(stringTable[30] + id + stringTable[31], location.getZ());
@@ -191,7 +186,7 @@ public class ArenaManager {
         
         try {
             this.arenasConfig.save(this.arenasFile);
-            Arena newArena = new Arena(this.plugin, id, location, type, (Location) null, (Location) null);
+            Arena newArena = new Arena(this.plugin, id, location, type, null, null);
             this.arenas.put(id.toLowerCase(), newArena);
         } catch (IOException ex) {
             this.plugin.getLogger().severe(stringTable[38] + ex.getMessage());
@@ -214,13 +209,13 @@ public class ArenaManager {
 
     public void addPlayerToArena(Player player, String arenaId) {
         Arena arena = this.getArena(arenaId);
-        if (isNull(arena)) {
+        if (arena == null) {
             player.sendMessage(this.plugin.getMessage(stringTable[1]));
-        } else if (isNotNull(this.getArena(player))) {
+        } else if (this.getArena(player) != null) {
             player.sendMessage(this.plugin.getMessage(stringTable[2]));
-        } else if (isAtLeast(arena.getPlayers().size(), arena.getMaxPlayers())) {
+        } else if (arena.getPlayers().size() >= arena.getMaxPlayers()) {
             player.sendMessage(this.plugin.getMessage(stringTable[3]));
-        } else if (isNotSame(arena.getState(), GameState.WAITING)) {
+        } else if (arena.getState() != GameState.WAITING) {
             player.sendMessage(this.plugin.getMessage(stringTable[4]));
         } else {
             this.playerArenas.put(player.getUniqueId(), arena);
@@ -230,13 +225,13 @@ public class ArenaManager {
 
     public void removePlayerFromArena(Player player) {
         Arena arena = this.getArena(player);
-        if (isNotNull(arena)) {
+        if (arena != null) {
             arena.handlePlayerLeave(player.getUniqueId());
             this.playerArenas.remove(player.getUniqueId());
             player.getInventory().clear();
             player.setAllowFlight(intTable[0] != 0);
             player.setFlying(intTable[0] != 0);
-            player.setScoreboard(((org.bukkit.scoreboard.ScoreboardManager) Objects.requireNonNull(this.plugin.getServer().getScoreboardManager())).getMainScoreboard());
+            player.setScoreboard(Objects.requireNonNull(this.plugin.getServer().getScoreboardManager()).getMainScoreboard());
             this.teleportToLobby(player);
             player.setGameMode(GameMode.SURVIVAL);
         } else {
@@ -245,13 +240,13 @@ public class ArenaManager {
     }
 
     private Location locationFromString(String locStr) {
-        if (isNotNull(locStr) && !isNonZero(locStr.isEmpty() ? 1 : 0)) {
+        if (locStr != null && !locStr.isEmpty()) {
             String[] parts = locStr.split(stringTable[66]);
-            if (isLessThan(parts.length, intTable[4])) {
+            if (parts.length < intTable[4]) {
                 return null;
             } else {
                 org.bukkit.World bukkitWorld = Bukkit.getWorld(parts[intTable[0]]);
-                if (isNull(bukkitWorld)) {
+                if (bukkitWorld == null) {
                     return null;
                 } else {
                     double x = Double.parseDouble(parts[intTable[1]]);
@@ -266,18 +261,18 @@ public class ArenaManager {
     }
 
     private String locationToString(Location loc) {
-        return isNull(loc) ? stringTable[62] : Objects.requireNonNull(loc.getWorld()).getName() + stringTable[63] + loc.getX() + stringTable[64] + loc.getY() + stringTable[65] + loc.getZ();
+        return loc == null ? stringTable[62] : Objects.requireNonNull(loc.getWorld()).getName() + stringTable[63] + loc.getX() + stringTable[64] + loc.getY() + stringTable[65] + loc.getZ();
     }
 
     public void saveArenaSchematic(String arenaId) throws IOException {
         Arena arena = this.getArena(arenaId);
-        if (isNotNull(arena) && isNotNull(arena.getPos1()) && !isNull(arena.getPos2())) {
+        if (arena != null && arena.getPos1() != null && arena.getPos2() != null) {
             File schematicsFolder = new File(this.plugin.getDataFolder(), stringTable[58]);
-            if (isZero(schematicsFolder.exists() ? 1 : 0) && isZero(schematicsFolder.mkdirs() ? 1 : 0)) {
+            if (!schematicsFolder.exists() && !schematicsFolder.mkdirs()) {
                 throw new IOException(stringTable[59]);
             } else {
                 File schematicFile = new File(schematicsFolder, arenaId + stringTable[60]);
-                com.sk89q.worldedit.regions.CuboidRegion region = new com.sk89q.worldedit.regions.CuboidRegion(BukkitAdapter.adapt((World) Objects.requireNonNull(arena.getPos1().getWorld())), BlockVector3.at(arena.getPos1().getX(), arena.getPos1().getY(), arena.getPos1().getZ()), BlockVector3.at(arena.getPos2().getX(), arena.getPos2().getY(), arena.getPos2().getZ()));
+                com.sk89q.worldedit.regions.CuboidRegion region = new com.sk89q.worldedit.regions.CuboidRegion(BukkitAdapter.adapt(Objects.requireNonNull(arena.getPos1().getWorld())), BlockVector3.at(arena.getPos1().getX(), arena.getPos1().getY(), arena.getPos1().getZ()), BlockVector3.at(arena.getPos2().getX(), arena.getPos2().getY(), arena.getPos2().getZ()));
                 BlockArrayClipboard clipboard = new BlockArrayClipboard(region);
                 com.sk89q.worldedit.world.World weWorld = region.getWorld();
 
@@ -304,7 +299,7 @@ public class ArenaManager {
     public void shutdown() {
         (new ArrayList<>(this.playerArenas.keySet())).forEach((playerId) -> {
             Player player = Bukkit.getPlayer(playerId);
-            if (isNotNull(player)) {
+            if (player != null) {
                 this.removePlayerFromArena(player);
             }
 
@@ -459,38 +454,6 @@ public class ArenaManager {
         stringTable[intTable[66]] = decryptXor("", "");
     }
     
-    private static boolean isSame(Object first, Object second) {
-        return first == second;
-    }
-
-    private static boolean isNotSame(Object first, Object second) {
-        return first != second;
-    }
-
-    private static boolean isNull(Object value) {
-        return value == null;
-    }
-
-    private static boolean isNotNull(Object value) {
-        return value != null;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isLessThan(int left, int right) {
-        return left < right;
-    }
-
-    private static boolean isAtLeast(int left, int right) {
-        return left >= right;
-    }
-    
     private static String decryptDes(String encryptedString, String secretKey) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), intTable[8]), "DES");
@@ -523,7 +486,7 @@ public class ArenaManager {
         char[] chars = decoded.toCharArray();
         int length = chars.length;
         int i = intTable[0];
-        while (isLessThan(i, length)) {
+        while (i < length) {
             char current = chars[i];
             result.append((char) (current ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
