@@ -31,25 +31,25 @@ public class TntRunTabCompleter
   
   public List<String> onTabComplete(CommandSender sender, Command cmd, String alias, String[] args)
   {
-    if (isZero(sender instanceof Player ? 1 : 0)) {
+    if (!(sender instanceof Player)) {
       return Collections.emptyList();
     }
     Player player = (Player)sender;
-    List<String> suggestions = new ArrayList();
-    if (isEqual(args.length, intTable[0]))
+    List<String> suggestions = new ArrayList<>();
+    if (args.length == intTable[0])
     {
-      List<String> availableCommands = new ArrayList(PLAYER_COMMANDS);
-      if (isNonZero(player.hasPermission(stringTable[intTable[1]]) ? 1 : 0)) {
+      List<String> availableCommands = new ArrayList<>(PLAYER_COMMANDS);
+      if (player.hasPermission(stringTable[intTable[1]])) {
         availableCommands.addAll(ADMIN_COMMANDS);
       }
       StringUtil.copyPartialMatches(args[intTable[1]], availableCommands, suggestions);
     }
-    else if (isEqual(args.length, intTable[2]))
+    else if (args.length == intTable[2])
     {
       String subCommand = args[intTable[1]].toLowerCase();
-      if (isNonZero(ARENA_ID_COMMANDS.contains(subCommand) ? 1 : 0))
+      if (ARENA_ID_COMMANDS.contains(subCommand))
       {
-        List<String> arenaIds = new ArrayList(this.plugin.getArenaManager().getArenaIds());
+        List<String> arenaIds = new ArrayList<>(this.plugin.getArenaManager().getArenaIds());
         arenaIds.add(stringTable[intTable[0]]);
         StringUtil.copyPartialMatches(args[intTable[0]], arenaIds, suggestions);
       }
@@ -61,21 +61,6 @@ public class TntRunTabCompleter
   public TntRunTabCompleter(XTntRun plugin)
   {
     this.plugin = plugin;
-  }
-  
-  private static boolean isEqual(int i1, int i2)
-  {
-    return i1 == i2;
-  }
-  
-  private static boolean isNonZero(int i)
-  {
-    return i != 0;
-  }
-  
-  private static boolean isZero(int i)
-  {
-    return i == 0;
   }
   
   static
