@@ -42,9 +42,6 @@ public final class XTntRun extends JavaPlugin {
     }
     private FileConfiguration messagesConfig;
     private static int[] intConstants;
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
     private static String[] stringConstants;
     private static String decryptAes(String cipherTextBase64, String key) {
         try {
@@ -193,10 +190,10 @@ public final class XTntRun extends JavaPlugin {
     @Override
     public void onDisable() {
         // Limpiar recursos si es necesario
-        if (isNotNull(arenaManager)){
+        if (arenaManager != null){
             arenaManager.shutdown(); // Detener juegos activos
         }
-        if (isNotNull(playerDataManager)){
+        if (playerDataManager != null){
             playerDataManager.savePlayerData(); // Guardar datos de jugadores
         }
         getLogger().info(stringConstants[13]);
