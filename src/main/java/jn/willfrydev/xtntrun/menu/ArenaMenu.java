@@ -75,18 +75,17 @@ public class ArenaMenu {
         // 1 when the arena is waiting and still has free slots, otherwise 0
         int available = isSame(arena.getState(), GameState.WAITING) && isLessThan(arena.getPlayers().size(), arena.getMaxPlayers()) ? ints[2] : ints[0];
         String itemPath = isNonZero(available) ? strings[ints[6]] : strings[ints[7]];
-        String s = itemPath;
-        ItemStack itemStack = plugin.getItemManager().createItemFromConfig(s);
+        ItemStack itemStack = plugin.getItemManager().createItemFromConfig(itemPath);
         if (isNull(itemStack)) {
             return null;
         }
         ItemMeta meta = itemStack.getItemMeta();
         if (isNotNull(meta)) {
-            String displayName = fileConfiguration.getString(String.valueOf(new StringBuilder().append(s).append(strings[ints[8]])), strings[ints[9]]);
+            String displayName = fileConfiguration.getString(itemPath + strings[ints[8]], strings[ints[9]]);
             String name = ChatUtil.translate(replacePlaceholders(displayName, arena));
             meta.setDisplayName(name);
-            List<String> lore = fileConfiguration.getStringList(String.valueOf(new StringBuilder().append(s).append(strings[ints[10]]))).stream().map(line -> this.replacePlaceholders(line, arena)).map(ChatUtil::translate).collect(Collectors.toList());
-            lore.add(ChatUtil.translate(String.valueOf(new StringBuilder().append(strings[ints[11]]).append(arena.getId()))));
+            List<String> lore = fileConfiguration.getStringList(itemPath + strings[ints[10]]).stream().map(line -> this.replacePlaceholders(line, arena)).map(ChatUtil::translate).collect(Collectors.toList());
+            lore.add(ChatUtil.translate(strings[ints[11]] + arena.getId()));
             meta.setLore(lore);
             itemStack.setItemMeta(meta);
         }
@@ -94,8 +93,7 @@ public class ArenaMenu {
     }
 
     private String replacePlaceholders(String text, Arena arena) {
-        int n = ints[12];
-        return text.replace(strings[n], arena.getMapName()).replace(strings[ints[13]], String.valueOf(arena.getPlayers().size())).replace(strings[ints[14]], String.valueOf(arena.getMaxPlayers()));
+        return text.replace(strings[ints[12]], arena.getMapName()).replace(strings[ints[13]], String.valueOf(arena.getPlayers().size())).replace(strings[ints[14]], String.valueOf(arena.getMaxPlayers()));
     }
 
     private static boolean isNonZero(int n) {

@@ -54,16 +54,15 @@ public class MenuListener implements Listener{
          }
          String itemId = meta.getPersistentDataContainer().get(this.plugin.getItemManager().itemIdKey, PersistentDataType.STRING);
          if (MenuListener.isNotNull(itemId)) {
-            String id = itemId;
             int action = ints[2];
-            switch (id.hashCode()) {
+            switch (itemId.hashCode()) {
                case 979744044: {
-                  if (!MenuListener.isNonZero(id.equals(strings[ints[3]]) ? ints[1] : ints[0])) break;
+                  if (!MenuListener.isNonZero(itemId.equals(strings[ints[3]]) ? ints[1] : ints[0])) break;
                   action = ints[0];
                   break;
                }
                case 1135237452: {
-                  if (!MenuListener.isNonZero(id.equals(strings[ints[4]]) ? ints[1] : ints[0])) break;
+                  if (!MenuListener.isNonZero(itemId.equals(strings[ints[4]]) ? ints[1] : ints[0])) break;
                   action = ints[1];
                }
             }
@@ -94,7 +93,7 @@ public class MenuListener implements Listener{
          if (MenuListener.isNonZero(lastLine.startsWith(ChatUtil.translate(strings[ints[6]])) ? ints[1] : ints[0])) {
             String plain = ChatUtil.stripColor(lastLine);
             String arenaId = plain.replace(strings[ints[7]], strings[ints[8]]);
-            player.performCommand(String.valueOf(new StringBuilder().append(strings[ints[9]]).append(arenaId)));
+            player.performCommand(strings[ints[9]] + arenaId);
             player.closeInventory();
          }
       }
